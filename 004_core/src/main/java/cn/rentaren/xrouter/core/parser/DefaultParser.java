@@ -35,17 +35,17 @@ public class DefaultParser implements ParamParser {
         } else if (originType == double.class || originType == Double.class) {
             return rawValue == null ? null : Double.valueOf(rawValue.toString());
         } else if (originType == String[].class) {
-            return JSON.parseArray(rawValue, String.class).toArray();
+            return JSON.parseObject(rawValue, String[].class);
         } else if (originType == int[].class) {
-            return JSON.parseArray(rawValue, int.class).toArray();
+            return JSON.parseObject(rawValue, int[].class);
         } else if (originType == float[].class) {
-            return JSON.parseArray(rawValue, float.class).toArray();
+            return JSON.parseObject(rawValue, float[].class);
         } else if (originType == double[].class) {
-            return JSON.parseArray(rawValue, double.class).toArray();
+            return JSON.parseObject(rawValue, double[].class);
         } else if (originType == long[].class) {
-            return JSON.parseArray(rawValue, long.class).toArray();
+            return JSON.parseObject(rawValue, long[].class);
         } else if (originType == List.class) {
-            return JSON.parseArray(rawValue, originType.getClass());
+            return JSON.parseArray(rawValue);
         } else {
             //其他类型，JSON解析
             return JSON.parseObject(rawValue, originType);

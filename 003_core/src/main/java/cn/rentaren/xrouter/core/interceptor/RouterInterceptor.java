@@ -1,8 +1,0 @@
-package cn.rentaren.xrouter.core.interceptor;
-
-public interface RouterInterceptor {
-    /**
-     * Calling chain.proceed() runs the remaining queue and the call; its result can be returned.
-     */
-    Object intercept(Chain chain);
-}
