@@ -27,7 +27,7 @@ public class DefaultParser implements ParamParser {
         } else if (originType == boolean.class || originType == Boolean.class) {
             return rawValue == null ? null : parseBoolean(rawValue.toString());
         } else if (originType == int.class || originType == Integer.class) {
-            return rawValue == null ? null : (int) parseLong(rawValue.toString());
+            return rawValue == null ? null : Math.toIntExact(parseLong(rawValue.toString()));
         } else if (originType == long.class || originType == Long.class) {
             return rawValue == null ? null : parseLong(rawValue.toString());
         } else if (originType == float.class || originType == Float.class) {
